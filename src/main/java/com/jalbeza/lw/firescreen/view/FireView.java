@@ -208,6 +208,8 @@ public class FireView extends View implements Const, GestureDetector.OnGestureLi
 	}
 
 	public void onResume() {
+		// onPause stopped the meter, so it is started again here; a running meter is left as is.
+		soundMeter.start();
 		baseBackground.onResume();
 		// Reads preferences afresh here, while the rest of the view uses those held by
 		// baseBackground.
