@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
 import com.jalbeza.lw.firescreen.FlamesActivity;
-import com.jalbeza.lw.firescreen.R;
 import com.jalbeza.lw.firescreen.animations.BaseBackgroundPrefs;
 import com.jalbeza.lw.firescreen.animations.PrefsTools;
 
@@ -145,9 +142,7 @@ public class SettingsTest {
     public void otherAppsLinkOpensItsUrl() {
         FirePreferenceActivity screen = Robolectric.setupActivity(FirePreferenceActivity.class);
         click(screen, "other_apps");
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.parse(screen.getString(R.string.url_more_other_apps)), intent.getData());
+        SplashAndMenuTest.assertOpenedOtherApps(screen);
     }
 
     @Test

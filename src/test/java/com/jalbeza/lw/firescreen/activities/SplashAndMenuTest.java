@@ -109,9 +109,13 @@ public class SplashAndMenuTest {
     public void menuOtherAppsOpensTheLink() {
         LanucherActivity menu = Robolectric.setupActivity(LanucherActivity.class);
         menu.buttonViewMyOtherApps.performClick();
-        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertOpenedOtherApps(menu);
+    }
+
+    static void assertOpenedOtherApps(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.parse(menu.getString(R.string.url_more_other_apps)), intent.getData());
+        assertEquals(Uri.parse(activity.getString(R.string.url_more_other_apps)), intent.getData());
     }
 
     @Test
