@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as the launcher would, lets the splash screen's 3 s pass, and prints the screen
- * that opens with its buttons. Surefire does not run it by default: mvn test -Dtest=StartApp
+ * that opens with its title and buttons. Surefire does not run it by default: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -36,7 +36,7 @@ public class StartApp {
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
-        System.out.println("Screen shown: " + screen.getClass().getSimpleName());
+        System.out.println("Screen shown: " + screen.getClass().getSimpleName() + ", titled " + screen.getTitle());
         printButtons(screen.getWindow().getDecorView());
     }
 
