@@ -291,8 +291,8 @@ public class FirePreferenceActivity extends BasePreferenceActivity implements Co
 
         cracksBelowPreference = (CheckBoxPreference) getPreferenceScreen().findPreference("cracks_below");
         // Checking "cracks below" applies the wallpaper, resets both crack checkboxes to unchecked
-        // and closes the screen. Unchecking it re-checks "cracks above", so after either branch at
-        // most one of the two boxes is set.
+        // and closes the screen. Unchecking it re-checks "cracks above" through its listener, so
+        // after either branch at most one of the two boxes is set.
         cracksBelowPreference.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 
             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -305,8 +305,11 @@ public class FirePreferenceActivity extends BasePreferenceActivity implements Co
                         cracksAbovePreference.setChecked(false);
                         cracksBelowPreference.setChecked(false);
                         finish();
+                        // false keeps the framework from checking "cracks below" again.
+                        return false;
                     } else {
                         cracksAbovePreference.setChecked(true);
+                        cracksAbovePreferenceListener.onPreferenceChange(cracksAbovePreference, true);
                     }
                 }
                 return true;
@@ -352,10 +355,8 @@ public class FirePreferenceActivity extends BasePreferenceActivity implements Co
 
         drawPuffPreference.setChecked(prefs.getBoolean("prefDrawByPuff", false));
         drawFlamesPreference.setChecked(prefs.getBoolean("prefDrawFlames", false));
-        // On start, only flame size follows the stored flag. Crack size, crack type, puff drawing
-        // and snake drawing keep their XML enabled state until the flames box is toggled, because
-        // updateControlStatuses is not called here.
-        drawFlamesSizePreference.setEnabled(prefs.getBoolean("prefDrawFlames", false));
+        // On start, the controls that depend on the flames box follow the stored flag.
+        updateControlStatuses(prefs.getBoolean("prefDrawFlames", false));
         soundPreference.setChecked(prefs.getBoolean("prefSound", false));
 
         // Summaries are filled from the values held in BaseBackgroundPrefs, not from the

@@ -145,7 +145,11 @@ public class FireBackground extends BaseBackground
 	private void clearAllFlames()
 	{
 		if (flames != null)
+		{
+			for (AnimatedObject flame : flames.values())
+				flame.recycle();
 			flames.clear();
+		}
 	}
 
 

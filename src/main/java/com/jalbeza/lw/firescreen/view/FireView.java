@@ -185,14 +185,14 @@ public class FireView extends View implements Const, GestureDetector.OnGestureLi
 
 		BaseBackgroundPrefs preferences = baseBackground.getBaseBackgroundPrefs();
 		if (preferences.isDrawPuff() && !preferences.isDrawFlames()) {
-			// x is the average relative to 600. An average of 300 gives x = 0.5 and a colour of
-			// rgb(127, 127, 0).
-			x = maxSizeHashMap.getAverageValue() / 600d;
+			// x is the average relative to 600, capped at 1 so that louder averages stay green. An
+			// average of 300 gives x = 0.5 and a colour of rgb(127, 127, 0).
+			x = Math.min(1d, maxSizeHashMap.getAverageValue() / 600d);
 			paint.setColor(Color.rgb((int)((1-x) * 255), (int)(x * 255), 0));
 			
-			// Bar length maps the 0..1500 average onto screenHeight. With a screen height of 1920
-			// and an average of 750, the right edge is 960 + 10 + 1 = 971.
-			canvas.drawRect(10, 10, (int) (screenHeight * maxSizeHashMap.getAverageValue() / 1500) + 10 + 1, 20, paint);
+			// Bar length maps the 0..1500 average onto screenWidth. With a screen width of 1080
+			// and an average of 750, the right edge is 540 + 10 + 1 = 551.
+			canvas.drawRect(10, 10, (int) (screenWidth * maxSizeHashMap.getAverageValue() / 1500) + 10 + 1, 20, paint);
 		}
 
 		// Requesting another draw from inside onDraw keeps the animation redrawing continuously.

@@ -2,6 +2,7 @@ package com.jalbeza.lw.firescreen.animations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -235,6 +238,22 @@ public class FireScreenTest {
             idle(1000);
             assertEquals("amplitude " + amplitude, c[2], background(view).flames.size());
         }
+    }
+
+    @Test
+    public void microphoneStopsOnPauseAndListensAgainOnResume() throws Exception {
+        prefs("prefDrawByPuff", true);
+        FireView view = start();
+        Field meter = FireView.class.getDeclaredField("soundMeter");
+        Field recorder = SoundMeter.class.getDeclaredField("recorder");
+        meter.setAccessible(true);
+        recorder.setAccessible(true);
+
+        controller.pause();
+        assertNull(recorder.get(meter.get(view)));
+        controller.resume();
+        MediaRecorder microphone = (MediaRecorder) recorder.get(meter.get(view));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(microphone).getState());
     }
 
     @Test

@@ -86,7 +86,7 @@ public class AnimatedShape extends AnimatedObject {
     public void recycle() {
         if (bitmap != null) {
 
-            bitmap.isRecycled();
+            bitmap.recycle();
 
         }
     }
