@@ -76,6 +76,8 @@ public class FireWallpaperService extends WallpaperService implements Const
 		{
 			visible = false;
 			handler.removeCallbacks(drawFrame);
+			if (background != null)
+				background.onDestroy();
 			super.onDestroy();
 		}
 
@@ -85,6 +87,8 @@ public class FireWallpaperService extends WallpaperService implements Const
 		{
 			super.onSurfaceChanged(holder, format, width, height);
 			surfaceHolder = holder;
+			if (background != null)
+				background.onDestroy();
 			background = PrefsTools.getConviguredBaseBackground(FireWallpaperService.this, width, height, true);
 			drawFrame();
 		}

@@ -32,6 +32,14 @@ public class FlamesActivity extends Activity implements Const
 
 
 	@Override
+	protected void onDestroy()
+	{
+		fireView.onDestroy();
+		super.onDestroy();
+	}
+
+
+	@Override
 	protected void onResume()
 	{
 		super.onResume();

@@ -139,6 +139,15 @@ public abstract class BaseBackground implements Const
 
 
 	/**
+	 * release what the background holds; it is not used again
+	 */
+
+	public void onDestroy()
+	{
+	}
+
+
+	/**
 	 * reload the preferences and apply them
 	 */
 

@@ -230,6 +230,14 @@ public class FireBackground extends BaseBackground
 
 
 	@Override
+	public void onDestroy()
+	{
+		soundPool.release();
+		soundPool = null;
+	}
+
+
+	@Override
 	public void playFullScreen(String event)
 	{
 		// A full-screen animation replaces all flames on screen.

@@ -207,6 +207,10 @@ public class FireView extends View implements Const, GestureDetector.OnGestureLi
 		handler.removeCallbacks(puffThread);
 	}
 
+	public void onDestroy() {
+		baseBackground.onDestroy();
+	}
+
 	public void onResume() {
 		// onPause stopped the meter, so it is started again here; a running meter is left as is.
 		soundMeter.start();
