@@ -1,6 +1,7 @@
 /*
  * Replacement for the tool library's asset decoder. Decoded bitmaps are kept by asset name,
- * except by getBitmapFromAssetNoCache, whose callers recycle what they get.
+ * except by getBitmapFromAssetNoCache, whose callers recycle what they get. A kept bitmap that a
+ * caller has recycled is decoded again.
  */
 package com.camocode.android.common.tools;
 
@@ -20,7 +21,7 @@ public class BitmapTools {
 
 	public static Bitmap getBitmapFromAsset(Context context, String fileName) {
 		Bitmap bitmap = cache.get(fileName);
-		if (bitmap == null) {
+		if (bitmap == null || bitmap.isRecycled()) {
 			bitmap = getBitmapFromAssetNoCache(context, fileName);
 			cache.put(fileName, bitmap);
 		}

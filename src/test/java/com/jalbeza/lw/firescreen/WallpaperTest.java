@@ -1,6 +1,7 @@
 package com.jalbeza.lw.firescreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,10 @@ import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
+import com.camocode.android.common.tools.BitmapTools;
 import com.jalbeza.lw.firescreen.activities.FireWallpaperPreferenceActivity;
+import com.jalbeza.lw.firescreen.animations.domain.Frame;
+import com.jalbeza.lw.firescreen.animations.game.AnimationData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,30 @@ public class WallpaperTest {
         int frames = surface.frames;
         idle(1000);
         assertEquals(frames, surface.frames);
+    }
+
+    @Test
+    public void clearedGalleryWallpaperFreesTheMovieFrameAndPlaysItAgainOnANewSurface() {
+        WallpaperService.Engine engine = showWallpaper(false);
+        idle(1000);
+        List<Bitmap> movie = new ArrayList<Bitmap>();
+        for (Frame frame : AnimationData.flames.get("movie2"))
+            movie.add(BitmapTools.getBitmapFromAsset(RuntimeEnvironment.getApplication(), frame.getFileName()));
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("prefCloseCracks", true).commit();
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        int recycled = 0;
+        for (Bitmap frame : movie)
+            recycled += frame.isRecycled() ? 1 : 0;
+        assertEquals(1, recycled);
+
+        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, 90, 160);
+        idle(2000);
+        assertColour(0xC0CA33, surface.bitmap.getPixel(45, 80));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("prefCloseCracks", true));
     }
 
     @Test

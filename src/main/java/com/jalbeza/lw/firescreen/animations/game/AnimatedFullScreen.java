@@ -55,7 +55,7 @@ public class AnimatedFullScreen extends AnimatedObject {
     }
 
     public void draw(Canvas canvas) {
-        if (bitmap != null) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             canvas.drawBitmap(bitmap, rectFrame, rectDestFrame, paint);
         }
     }
@@ -63,7 +63,7 @@ public class AnimatedFullScreen extends AnimatedObject {
     public void recycle() {
         if (bitmap != null) {
 
-            bitmap.isRecycled();
+            bitmap.recycle();
 
         }
     }
